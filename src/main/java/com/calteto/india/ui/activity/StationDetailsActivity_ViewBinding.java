@@ -1,0 +1,160 @@
+package com.calteto.india.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.calteto.india.R;
+
+public class StationDetailsActivity_ViewBinding implements Unbinder {
+  private StationDetailsActivity target;
+
+  private View view2131165291;
+
+  private View view2131165287;
+
+  private View view2131165295;
+
+  private View view2131165293;
+
+  private View view2131165297;
+
+  private View view2131165288;
+
+  private View view2131165290;
+
+  private View view2131165298;
+
+  @UiThread
+  public StationDetailsActivity_ViewBinding(StationDetailsActivity target) {
+    // Uses the window's decor view as the root, so any id in the content view is found.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public StationDetailsActivity_ViewBinding(final StationDetailsActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.banner_container = Utils.findRequiredViewAsType(source, R.id.banner_container, "field 'banner_container'", LinearLayout.class);
+    target.music_control = Utils.findRequiredViewAsType(source, R.id.music_control, "field 'music_control'", SeekBar.class);
+    view = Utils.findRequiredView(source, R.id.ivfolder, "field 'ivfolder' and method 'onFolder'");
+    target.ivfolder = Utils.castView(view, R.id.ivfolder, "field 'ivfolder'", ImageView.class);
+    // Kept in a field so unbind can detach the listener. DebouncingOnClickListener ignores a
+    // second tap on any of these views until the main thread runs again, so a double tap
+    // dispatches one call.
+    view2131165291 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onFolder();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivalarm, "field 'ivalarm' and method 'onAlarm'");
+    target.ivalarm = Utils.castView(view, R.id.ivalarm, "field 'ivalarm'", ImageView.class);
+    view2131165287 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAlarm();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivprevious, "field 'ivprevious' and method 'onPrevious'");
+    target.ivprevious = Utils.castView(view, R.id.ivprevious, "field 'ivprevious'", ImageView.class);
+    view2131165295 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onPrevious();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivnext, "field 'ivnext' and method 'onNext'");
+    target.ivnext = Utils.castView(view, R.id.ivnext, "field 'ivnext'", ImageView.class);
+    view2131165293 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onNext();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivrecording, "field 'ivrecording' and method 'onRecording'");
+    target.ivrecording = Utils.castView(view, R.id.ivrecording, "field 'ivrecording'", ImageView.class);
+    view2131165297 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onRecording();
+      }
+    });
+    target.chronometer = Utils.findRequiredViewAsType(source, R.id.chronometer, "field 'chronometer'", Chronometer.class);
+    // ivback, ivfavourite and ivshare bind only a click handler. The activity fills ivfavourite
+    // itself in getViews.
+    view = Utils.findRequiredView(source, R.id.ivback, "method 'onBack'");
+    view2131165288 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBack();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivfavourite, "method 'onFavourite'");
+    view2131165290 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onFavourite();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivshare, "method 'onShare'");
+    view2131165298 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onShare();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    StationDetailsActivity target = this.target;
+    // target is nulled first, which is how a repeated unbind is detected.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.banner_container = null;
+    target.music_control = null;
+    target.ivfolder = null;
+    target.ivalarm = null;
+    target.ivprevious = null;
+    target.ivnext = null;
+    target.ivrecording = null;
+    target.chronometer = null;
+
+    view2131165291.setOnClickListener(null);
+    view2131165291 = null;
+    view2131165287.setOnClickListener(null);
+    view2131165287 = null;
+    view2131165295.setOnClickListener(null);
+    view2131165295 = null;
+    view2131165293.setOnClickListener(null);
+    view2131165293 = null;
+    view2131165297.setOnClickListener(null);
+    view2131165297 = null;
+    view2131165288.setOnClickListener(null);
+    view2131165288 = null;
+    view2131165290.setOnClickListener(null);
+    view2131165290 = null;
+    view2131165298.setOnClickListener(null);
+    view2131165298 = null;
+  }
+}
