@@ -111,7 +111,12 @@ public class MiniAudioPlayerDialog extends AlertDialog {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(mediaModel.getFile().getPath());
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            mmr.release();
+            // release() declares IOException from API 29 on.
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // The duration metadata is in milliseconds. 185000 gives minutes "3" and seconds "5",
             // shown as "03:05".
             long dur = Long.parseLong(duration);

@@ -1,0 +1,86 @@
+package com.calteto.india;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calteto.india.audioplayer.PlayerConstants;
+import com.calteto.india.audioplayer.service.SongService;
+import com.calteto.india.util.AppUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * The host's part that Robolectric leaves to its caller: it runs the services that the app starts
+ * and stops, lists them as running, lets the main thread run, and tells the media player that
+ * every stream and file plays.
+ */
+public class Host {
+
+    private static ServiceController<SongService> songService;
+
+    /**
+     * Resets the player's static state, which outlives each test, and makes every source playable.
+     */
+    public static void reset() {
+        PlayerConstants.ITEM_LIST = new ArrayList<>();
+        PlayerConstants.SONG_NUMBER = 0;
+        PlayerConstants.SONG_PAUSED = true;
+        PlayerConstants.SONG_CHANGE_HANDLER = null;
+        PlayerConstants.PLAY_PAUSE_HANDLER = null;
+        AppUtil.clickCount = 0;
+        songService = null;
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(185000, 0));
+    }
+
+    /**
+     * Runs the main thread and the started and stopped services until nothing is left to do.
+     */
+    public static void settle() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowApp.getNextStartedService();
+            Intent stopped = shadowApp.getNextStoppedService();
+            if (started == null && stopped == null) {
+                return;
+            }
+            // Binding to the store's billing service is recorded here too; no store runs here.
+            if (started != null && started.getComponent() != null) {
+                if (songService == null) {
+                    songService = Robolectric.buildService(SongService.class, started).create();
+                    setRunning(Collections.singletonList(new ComponentName(app, SongService.class)));
+                }
+                songService.withIntent(started).startCommand(0, 1);
+            }
+            if (stopped != null && songService != null) {
+                setRunning(Collections.emptyList());
+                songService.destroy();
+                songService = null;
+            }
+        }
+    }
+
+    private static void setRunning(java.util.List<ComponentName> services) {
+        ArrayList<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
+        for (ComponentName service : services) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = service;
+            infos.add(info);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setServices(infos);
+    }
+}
