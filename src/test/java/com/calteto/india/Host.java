@@ -6,10 +6,14 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 
 import com.calteto.india.audioplayer.PlayerConstants;
 import com.calteto.india.audioplayer.service.SongService;
+import com.calteto.india.ui.activity.MainActivity;
+import com.calteto.india.ui.activity.SplashScreenActivity;
 import com.calteto.india.util.AppUtil;
 
 import org.robolectric.Robolectric;
@@ -17,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -28,12 +34,17 @@ import java.util.Collections;
  */
 public class Host {
 
+    /** The database file that the build names. */
+    public static final String DATABASE = System.getProperty("radio.database");
+
     private static ServiceController<SongService> songService;
 
     /**
-     * Resets the player's static state, which outlives each test, and makes every source playable.
+     * Resets the app's static state, which outlives each test as it would not outlive a new
+     * process, and makes every source playable.
      */
     public static void reset() {
+        ReflectionHelpers.setStaticField(MainActivity.class, "currentFragmentIndex", 0);
         PlayerConstants.ITEM_LIST = new ArrayList<>();
         PlayerConstants.SONG_NUMBER = 0;
         PlayerConstants.SONG_PAUSED = true;
@@ -45,13 +56,40 @@ public class Host {
     }
 
     /**
+     * Opens the app from its launcher, as J1 does, and lets the stations arrive.
+     */
+    public static MainActivity launchMain() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        return main;
+    }
+
+    /**
+     * Clicks the view as a user does and lets everything that follows run.
+     */
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /**
+     * The media player of the running SongService, or null when none runs.
+     */
+    public static MediaPlayer player() {
+        return songService == null ? null : ReflectionHelpers.getField(songService.get(), "mediaPlayer");
+    }
+
+    /**
      * Runs the main thread and the started and stopped services until nothing is left to do.
      */
     public static void settle() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = shadowOf(app);
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Long enough for the next frame, which lays out the lists again.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent started = shadowApp.getNextStartedService();
             Intent stopped = shadowApp.getNextStoppedService();
             if (started == null && stopped == null) {

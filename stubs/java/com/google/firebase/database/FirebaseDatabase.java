@@ -6,18 +6,9 @@ import java.io.File;
 
 public class FirebaseDatabase {
 
-    private static FirebaseDatabase instance;
+    private static final FirebaseDatabase instance = new FirebaseDatabase();
 
-    private final File file;
-
-    private FirebaseDatabase(File file) {
-        this.file = file;
-    }
-
-    public static synchronized FirebaseDatabase getInstance() {
-        if (instance == null) {
-            instance = new FirebaseDatabase(new File(System.getProperty("radio.database", "database.json")));
-        }
+    public static FirebaseDatabase getInstance() {
         return instance;
     }
 
@@ -25,6 +16,6 @@ public class FirebaseDatabase {
      * The reference to a child of the database's root object.
      */
     public DatabaseReference getReference(String path) {
-        return new DatabaseReference(file, path);
+        return new DatabaseReference(new File(System.getProperty("radio.database", "database.json")), path);
     }
 }
