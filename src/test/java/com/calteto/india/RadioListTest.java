@@ -1,0 +1,109 @@
+package com.calteto.india;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calteto.india.ui.activity.MainActivity;
+import com.calteto.india.ui.activity.RadioListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RadioListTest {
+
+    @Before
+    public void setUp() {
+        Host.reset();
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty("radio.database", Host.DATABASE);
+    }
+
+    private static RadioListActivity open() {
+        RadioListActivity radios = Robolectric.buildActivity(RadioListActivity.class).setup().get();
+        Host.settle();
+        return radios;
+    }
+
+    private static List<String> names(RadioListActivity radios) {
+        RecyclerView list = radios.findViewById(R.id.recyclerList);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvname)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void search(RadioListActivity radios, String text) {
+        ((EditText) radios.findViewById(R.id.etsearch)).setText(text);
+        Host.settle();
+    }
+
+    @Test
+    public void radiosButtonListsTheOtherAppsAndOpensTheirStorePage() {
+        MainActivity main = Host.launchMain();
+        Host.click(main.findViewById(R.id.ivradios));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        RadioListActivity radios = Robolectric.buildActivity(RadioListActivity.class, intent).setup().get();
+        Host.settle();
+
+        assertEquals(List.of("India Radio", "World Radio"), names(radios));
+        RecyclerView list = radios.findViewById(R.id.recyclerList);
+        View world = list.getChildAt(1);
+        assertEquals("Stations from every continent", ((TextView) world.findViewById(R.id.tvdesc)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ivinstalled).getVisibility());
+        assertEquals(View.GONE, world.findViewById(R.id.ivinstalled).getVisibility());
+
+        Host.click(world);
+        Intent store = shadowOf(radios).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.worldradio", store.getDataString());
+    }
+
+    @Test
+    public void searchNarrowsByNameAndClearingRestores() {
+        RadioListActivity radios = open();
+        search(radios, "WORLD");
+        assertEquals(List.of("World Radio"), names(radios));
+        search(radios, "");
+        assertEquals(2, names(radios).size());
+    }
+
+    @Test
+    public void offlineShowsNoInternet() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RadioListActivity radios = open();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertTrue(names(radios).isEmpty());
+    }
+
+    @Test
+    public void databaseErrorShowsItsMessage() {
+        System.setProperty("radio.database", "/nonexistent/radios.json");
+        open();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("/nonexistent/radios.json"));
+    }
+}
