@@ -54,7 +54,16 @@ public class MainScreenTest {
 
     /** The names that the visible tab's grid shows. */
     static List<String> shown(MainActivity main) {
-        RecyclerView list = page(main).findViewById(R.id.recyclerList);
+        return names(page(main));
+    }
+
+    static void search(MainActivity main, String text) {
+        search(page(main), text);
+    }
+
+    /** The names that the list on this screen shows. */
+    static List<String> names(View screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerList);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvname)).getText().toString());
@@ -62,8 +71,9 @@ public class MainScreenTest {
         return names;
     }
 
-    static void search(MainActivity main, String text) {
-        ((EditText) page(main).findViewById(R.id.etsearch)).setText(text);
+    /** Types into this screen's search box. */
+    static void search(View screen, String text) {
+        ((EditText) screen.findViewById(R.id.etsearch)).setText(text);
         Host.settle();
     }
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calteto.india.ui.activity.MainActivity;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +45,7 @@ public class RadioListTest {
     }
 
     private static List<String> names(RadioListActivity radios) {
-        RecyclerView list = radios.findViewById(R.id.recyclerList);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvname)).getText().toString());
-        }
-        return names;
-    }
-
-    private static void search(RadioListActivity radios, String text) {
-        ((EditText) radios.findViewById(R.id.etsearch)).setText(text);
-        Host.settle();
+        return MainScreenTest.names(radios.getWindow().getDecorView());
     }
 
     @Test
@@ -84,9 +72,9 @@ public class RadioListTest {
     @Test
     public void searchNarrowsByNameAndClearingRestores() {
         RadioListActivity radios = open();
-        search(radios, "WORLD");
+        MainScreenTest.search(radios.getWindow().getDecorView(), "WORLD");
         assertEquals(List.of("World Radio"), names(radios));
-        search(radios, "");
+        MainScreenTest.search(radios.getWindow().getDecorView(), "");
         assertEquals(2, names(radios).size());
     }
 

@@ -35,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,14 +66,6 @@ public class RecordingTest {
         audioFile(App.getRecorderFile(), 4000);
         Host.click(details.findViewById(R.id.ivrecording));
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvname)).getText().toString());
-        }
-        return names;
     }
 
     @Test
@@ -140,8 +131,9 @@ public class RecordingTest {
         Host.settle();
 
         RecyclerView list = recordings.findViewById(R.id.recyclerList);
-        assertEquals(List.of("alpha.mp3", "beta.mp3"), names(list).stream().sorted().toList());
-        View alpha = list.getChildAt(names(list).indexOf("alpha.mp3"));
+        List<String> names = MainScreenTest.names(list);
+        assertEquals(List.of("alpha.mp3", "beta.mp3"), names.stream().sorted().toList());
+        View alpha = list.getChildAt(names.indexOf("alpha.mp3"));
         assertEquals("02:05", ((TextView) alpha.findViewById(R.id.tvduration)).getText().toString());
 
         Host.click(alpha);
@@ -170,14 +162,10 @@ public class RecordingTest {
         audioFile(App.getFile("beta.mp3"), 1000);
         RecordingListActivity recordings = Robolectric.buildActivity(RecordingListActivity.class).setup().get();
         Host.settle();
-        RecyclerView list = recordings.findViewById(R.id.recyclerList);
-        EditText search = recordings.findViewById(R.id.etsearch);
-
-        search.setText("BET");
-        Host.settle();
-        assertEquals(List.of("beta.mp3"), names(list));
-        search.setText("");
-        Host.settle();
-        assertEquals(2, names(list).size());
+        View screen = recordings.getWindow().getDecorView();
+        MainScreenTest.search(screen, "BET");
+        assertEquals(List.of("beta.mp3"), MainScreenTest.names(screen));
+        MainScreenTest.search(screen, "");
+        assertEquals(2, MainScreenTest.names(screen).size());
     }
 }
