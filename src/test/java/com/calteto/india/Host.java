@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.List;
 
 /**
  * The host's part that Robolectric leaves to its caller: it runs the services that the app starts
@@ -99,26 +99,24 @@ public class Host {
             if (started != null && started.getComponent() != null) {
                 if (songService == null) {
                     songService = Robolectric.buildService(SongService.class, started).create();
-                    setRunning(Collections.singletonList(new ComponentName(app, SongService.class)));
+                    setSongServiceRunning(true);
                 }
                 songService.withIntent(started).startCommand(0, 1);
             }
             if (stopped != null && songService != null) {
-                setRunning(Collections.emptyList());
+                setSongServiceRunning(false);
                 songService.destroy();
                 songService = null;
             }
         }
     }
 
-    private static void setRunning(java.util.List<ComponentName> services) {
-        ArrayList<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
-        for (ComponentName service : services) {
-            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-            info.service = service;
-            infos.add(info);
-        }
+    /** Lists SongService among the running services, or lists none. */
+    private static void setSongServiceRunning(boolean running) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setServices(infos);
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, SongService.class);
+        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE))
+                .setServices(running ? List.of(info) : List.of());
     }
 }
