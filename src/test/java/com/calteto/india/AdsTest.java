@@ -15,6 +15,7 @@ import com.calteto.india.ui.activity.StationDetailsActivity;
 import com.calteto.india.util.AppUtil;
 import com.calteto.india.util.PreferenceUtil;
 import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -67,6 +69,25 @@ public class AdsTest {
         assertEquals(0, AppUtil.clickCount);
         Host.click(details.findViewById(R.id.ivprevious));
         assertEquals(1, AppUtil.clickCount);
+    }
+
+    @Test
+    public void anInterstitialNotLoadedAtTheFourthActionShowsAtTheNext() {
+        MainActivity main = Host.launchMain();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        threeCountedActions(main);
+        ReflectionHelpers.setField(main, "isAdLoaded", false);
+        pager.setCurrentItem(0);
+        Host.settle();
+        assertEquals(4, AppUtil.clickCount);
+        assertFalse(PlayerConstants.SONG_PAUSED);
+
+        ((InterstitialAd) ReflectionHelpers.getField(main, "mInterstitialAd")).loadAd();
+        Host.settle();
+        pager.setCurrentItem(1);
+        Host.settle();
+        assertTrue(PlayerConstants.SONG_PAUSED);
+        assertEquals(0, AppUtil.clickCount);
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -259,6 +260,31 @@ public class PlaybackTest {
         assertFalse(PlayerConstants.SONG_PAUSED);
         mediaKey(context, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
         assertTrue(PlayerConstants.SONG_PAUSED);
+    }
+
+    @Test
+    public void searchingWhilePlayingKeepsThePlayersList() {
+        List<RadioStation> favourites = new ArrayList<>();
+        for (String id : List.of("st1", "st2", "st3")) {
+            RadioStation station = new RadioStation(id, "", "", "", "");
+            station.setFavourite(true);
+            favourites.add(station);
+        }
+        PreferenceUtil.setRadioStations(favourites);
+        MainActivity main = Host.launchMain();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Host.settle();
+        tapStation(main, 0);
+        MainScreenTest.search(main, "chennai");
+        mediaKey(context, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertTrue(streaming("https://streams.example.com/mumbai-beats"));
+
+        // Opened again, the app shows its stations tab, and the player keeps that list too.
+        main = Host.launchMain();
+        tapStation(main, 0);
+        MainScreenTest.search(main, "kolkata");
+        mediaKey(context, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertTrue(streaming("https://streams.example.com/mumbai-beats"));
     }
 
     @Test

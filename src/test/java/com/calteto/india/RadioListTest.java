@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.calteto.india.ui.activity.MainActivity;
 import com.calteto.india.ui.activity.RadioListActivity;
+import com.calteto.india.ui.activity.StationDetailsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,28 @@ public class RadioListTest {
         Intent store = shadowOf(radios).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.worldradio", store.getDataString());
+    }
+
+    @Test
+    public void entriesWithoutAnImageStillShowAndOpen() throws Exception {
+        File database = File.createTempFile("radio", ".json");
+        database.deleteOnExit();
+        Files.writeString(database.toPath(), "{\"India\": [{\"id\": \"s1\", \"name\": \"Pune Pop\","
+                + " \"streamURL\": \"https://streams.example.com/pune-pop\"}],"
+                + " \"Radios\": [{\"id\": \"r1\", \"name\": \"World Radio\", \"playStoreURL\": \"com.example.worldradio\"}]}");
+        System.setProperty("radio.database", database.getPath());
+        MainActivity main = Host.launchMain();
+        assertEquals(List.of("Pune Pop"), MainScreenTest.shown(main));
+        PlaybackTest.tapStation(main, 0);
+        assertTrue(PlaybackTest.streaming("https://streams.example.com/pune-pop"));
+        StationDetailsActivity details = PlaybackTest.openStationScreen(main);
+        assertEquals("Pune Pop", PlaybackTest.text(details.findViewById(R.id.textNowPlaying)));
+
+        RadioListActivity radios = open();
+        assertEquals(List.of("World Radio"), names(radios));
+        Host.click(((RecyclerView) radios.findViewById(R.id.recyclerList)).getChildAt(0));
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.worldradio",
+                shadowOf(radios).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.calteto.india;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,18 +28,51 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingTest.Microphone.class)
 public class RecordingTest {
+
+    /**
+     * The device's microphone: it refuses to start while another app holds it, and a recorder
+     * stopped before it wrote any audio fails to stop.
+     */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        static boolean busy;
+
+        @Implementation
+        protected void start() {
+            if (busy) {
+                throw new RuntimeException("start failed.");
+            }
+            super.start();
+        }
+
+        @Implementation
+        protected void stop() {
+            if (!new File(getOutputPath()).isFile()) {
+                throw new RuntimeException("stop failed.");
+            }
+            super.stop();
+        }
+    }
 
     private MainActivity main;
     private StationDetailsActivity details;
@@ -46,6 +80,7 @@ public class RecordingTest {
     @Before
     public void setUp() {
         Host.reset();
+        Microphone.busy = false;
         main = Host.launchMain();
         PlaybackTest.tapStation(main, 0);
         details = PlaybackTest.openStationScreen(main);
@@ -87,7 +122,7 @@ public class RecordingTest {
         name.setText("morning show");
         Host.click(dialog.findViewById(R.id.btnyes));
 
-        assertTrue(App.getFile("morning show.mp3").isFile());
+        assertTrue(App.getFile("morning show.m4a").isFile());
         assertFalse(App.getRecorderFile().exists());
         assertEquals("Recording saved", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, details.findViewById(R.id.chronometer).getVisibility());
@@ -100,6 +135,24 @@ public class RecordingTest {
         Host.click(details.findViewById(R.id.ivrecording));
         assertEquals("Please play a station first", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.start_recoding, PlaybackTest.image(details.findViewById(R.id.ivrecording)));
+    }
+
+    @Test
+    public void aBusyMicrophoneOrAStopBeforeAnyAudioLeavesNoRecording() {
+        View record = details.findViewById(R.id.ivrecording);
+        Microphone.busy = true;
+        Host.click(record);
+        MediaRecorder recorder = ReflectionHelpers.getField(details, "mediaRecorder");
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertEquals(R.drawable.start_recoding, PlaybackTest.image(record));
+
+        // Stopped before the microphone wrote anything: no recording is offered for saving.
+        Microphone.busy = false;
+        Host.click(record);
+        Host.click(record);
+        assertEquals(R.drawable.start_recoding, PlaybackTest.image(record));
+        assertEquals(View.INVISIBLE, details.findViewById(R.id.chronometer).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -154,6 +207,38 @@ public class RecordingTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(App.getFile("alpha.mp3")), share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Recorded with India Radio"));
+
+        dialog.onBackPressed();
+        Host.settle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void recordingsThatCannotBeReadStillOpen() throws Exception {
+        File plain = App.getFile("plain.m4a");
+        Files.write(plain.toPath(), new byte[]{1, 2, 3});
+        File corrupt = App.getFile("corrupt.m4a");
+        Files.write(corrupt.toPath(), new byte[]{1, 2, 3});
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(corrupt.getPath()), new IllegalArgumentException("corrupt"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(corrupt.getPath()), new IOException("Prepare failed."));
+        RecordingListActivity recordings = Robolectric.buildActivity(RecordingListActivity.class).setup().get();
+        Host.settle();
+        RecyclerView list = recordings.findViewById(R.id.recyclerList);
+        List<String> names = MainScreenTest.names(list);
+
+        // With no duration in its metadata, the recording opens and plays.
+        Host.click(list.getChildAt(names.indexOf("plain.m4a")));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf((MediaPlayer) ReflectionHelpers.getField(dialog, "mediaPlayer")).isReallyPlaying());
+        dialog.dismiss();
+
+        // One that cannot be played opens paused, and play tries again.
+        Host.click(list.getChildAt(names.indexOf("corrupt.m4a")));
+        dialog = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf((MediaPlayer) ReflectionHelpers.getField(dialog, "mediaPlayer")).isReallyPlaying());
+        assertEquals(R.drawable.mytuner_vec_play, PlaybackTest.image(dialog.findViewById(R.id.ivPlayPause)));
+        Host.click(dialog.findViewById(R.id.ivPlayPause));
+        assertEquals(R.drawable.mytuner_vec_play, PlaybackTest.image(dialog.findViewById(R.id.ivPlayPause)));
     }
 
     @Test

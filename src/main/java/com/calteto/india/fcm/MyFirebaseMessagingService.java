@@ -76,9 +76,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 KLog.i("FCM notification payload " + remoteMessage.getNotification().toString());
                 try
                 {
-                    // This parse expects the notification's toString to be JSON text. If it is
-                    // not, the error is only logged and nothing is shown for this payload.
-                    JSONObject object = new JSONObject(remoteMessage.getNotification().toString());
+                    // The payload's title and body go into the same JSON form; a missing one keeps
+                    // its default.
+                    JSONObject object = new JSONObject();
+                    object.put("title", remoteMessage.getNotification().getTitle());
+                    object.put("body", remoteMessage.getNotification().getBody());
                     handleNotification(object.toString());
                 }
                 catch (Exception e)

@@ -129,6 +129,7 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
             // Every resume returns to the first tab.
             viewPager.setCurrentItem(0);
         } catch (Exception e) {
+            KLog.e(e.getMessage());
         }
     }
 
@@ -461,9 +462,9 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
         AppUtil.clickCount++;
 
         // Show an interstitial on every fourth counted click
-        if (4 == AppUtil.clickCount) {
-            // The count is compared for equality with 4 and reset to 0 only when an interstitial
-            // is shown. If no ad is loaded at 4, nothing is shown and the count keeps rising.
+        if (AppUtil.clickCount >= 4) {
+            // The count is reset to 0 only when an interstitial is shown. If no ad is loaded at 4,
+            // the count keeps rising and the first counted click after one loads shows it.
             if (isAdLoaded)
                 displayInterstitial();
         }

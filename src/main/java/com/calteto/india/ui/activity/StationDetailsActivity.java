@@ -324,18 +324,20 @@ public class StationDetailsActivity extends BaseActivity {
     try {
       String songName = PlayerConstants.ITEM_LIST.get(PlayerConstants.SONG_NUMBER).getName();
       String artist = PlayerConstants.ITEM_LIST.get(PlayerConstants.SONG_NUMBER).getDescription();
-      PlayerConstants.ITEM_LIST.get(PlayerConstants.SONG_NUMBER).getImageURL();
+      // Picasso refuses an empty address; null loads nothing and clears the image instead.
+      String imageURL = PlayerConstants.ITEM_LIST.get(PlayerConstants.SONG_NUMBER).getImageURL();
+      if (imageURL.isEmpty()) {
+        imageURL = null;
+      }
 
       Picasso.with(CommonsCore.getContext())
-          .load(PlayerConstants.ITEM_LIST.get(PlayerConstants.SONG_NUMBER)
-              .getImageURL())
+          .load(imageURL)
           .into(relativeImage);
 
       // The same image is blurred at radius 6 for the background. llbg gets its colour only after
       // the bitmap arrives, and a failed load leaves both views unchanged.
       Picasso.with(CommonsCore.getContext())
-          .load(PlayerConstants.ITEM_LIST.get(PlayerConstants.SONG_NUMBER)
-              .getImageURL())
+          .load(imageURL)
           .transform(new BlurTransformation(CommonsCore.getContext(), 6))
           .into(new Target() {
             @Override
@@ -455,11 +457,11 @@ public class StationDetailsActivity extends BaseActivity {
   }
 
   private void checkForInterstitialAd() {
-    // AppUtil.clickCount is shared across screens. The ad is offered only when the count equals
-    // exactly 4 after this increment, which is the fourth counted play, next or previous since the
-    // last shown ad.
+    // AppUtil.clickCount is shared across screens. The ad is offered once the count reaches 4 after
+    // this increment, which is the fourth counted play, next or previous since the last shown ad, or
+    // the first one after an ad has loaded.
     AppUtil.clickCount++;
-    if (4 == AppUtil.clickCount) {
+    if (AppUtil.clickCount >= 4) {
       if (isAdLoaded) {
         displayInterstitial();
       }
@@ -566,41 +568,53 @@ public class StationDetailsActivity extends BaseActivity {
 
   private void startRecording() {
     mediaRecorder = new MediaRecorder();
-    // Audio comes from the microphone, not from the decoded stream. MediaRecorder needs source,
-    // then format, then encoder and output file, all before prepare().
-    mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-    mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-    mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-    mediaRecorder.setOutputFile(App.getRecorderFile().getAbsolutePath());
-
     try {
+      // Audio comes from the microphone, not from the decoded stream. MediaRecorder needs source,
+      // then format, then encoder and output file, all before prepare().
+      mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+      mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+      mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+      mediaRecorder.setOutputFile(App.getRecorderFile().getAbsolutePath());
+
       mediaRecorder.prepare();
       mediaRecorder.start();
       ToastUtil.showToast(getString(R.string.recording_started));
       chronometer.setVisibility(View.VISIBLE);
       chronometer.setBase(SystemClock.elapsedRealtime());
       chronometer.start();
-      // The flag flips only after start() succeeds, so a failed prepare leaves the controls
-      // unlocked.
+      // The flag flips only after start() succeeds, so a failed prepare or start, such as a denied
+      // or busy microphone, leaves the controls unlocked.
       isRecordingStarted = true;
       ivrecording.setImageResource(R.drawable.stop_recoding);
-    } catch (IOException e) {
-      KLog.e("prepare() failed");
+    } catch (IOException | RuntimeException e) {
+      KLog.e("recording failed: " + e.getMessage());
+      mediaRecorder.release();
     }
   }
 
   private void stopRecording() {
     // After release() the recorder cannot be reused, which is why startRecording builds a new one
-    // each time.
-    mediaRecorder.stop();
+    // each time. stop() throws when no audio was captured yet, and the file then holds no recording.
+    boolean captured = true;
+    try {
+      mediaRecorder.stop();
+    } catch (RuntimeException e) {
+      KLog.e(e.getMessage());
+      captured = false;
+    }
     mediaRecorder.reset();
     mediaRecorder.release();
     chronometer.stop();
     chronometer.setVisibility(View.INVISIBLE);
     isRecordingStarted = false;
     ivrecording.setImageResource(R.drawable.start_recoding);
+    if (!captured) {
+      App.getRecorderFile().delete();
+      return;
+    }
 
-    // No deletes the temporary recording. Yes moves it to name + ".mp3" through App.getFile.
+    // No deletes the temporary recording. Yes moves it to name + ".m4a" (MPEG-4 audio) through
+    // App.getFile, and tells of it only once it is moved.
     new StopRecordingDialog(this, new StopRecordingDialogCallback() {
       @Override
       public void onNo() {
@@ -613,13 +627,12 @@ public class StationDetailsActivity extends BaseActivity {
 
       @Override
       public void onYes(String name) {
-        File to = App.getFile(name + ".mp3");
+        File to = App.getFile(name + ".m4a");
         if (App.getRecorderFile()
-            .exists()) {
-          App.getRecorderFile()
-              .renameTo(to);
+            .exists() && App.getRecorderFile()
+            .renameTo(to)) {
+          ToastUtil.showToast(getString(R.string.recording_saved));
         }
-        ToastUtil.showToast(getString(R.string.recording_saved));
       }
     }).show();
   }

@@ -96,14 +96,16 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final Radio radio = filteredItems.get(position1);
         try {
 
+            // Picasso refuses an empty address; null loads nothing and clears the image instead.
+            String iconURL = radio.getIconURL().isEmpty() ? null : radio.getIconURL();
             Picasso.with(context)
-                    .load(radio.getIconURL())
+                    .load(iconURL)
                     .into(viewHolder.relativeImage);
 
             // Loads the same URL a second time with a blur of radius 8 as the row background. On
             // failure the row keeps whatever background it already had.
             Picasso.with(context)
-                    .load(radio.getIconURL())
+                    .load(iconURL)
                     .transform(new BlurTransformation(context, 8))
                     .into(new Target() {
                         @Override

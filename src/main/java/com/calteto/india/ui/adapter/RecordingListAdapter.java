@@ -83,14 +83,22 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder1;
         final MediaModel mediaModel = (MediaModel) filteredItems.get(position);
+        // The listener captures this bind's MediaModel. Rebinding the holder replaces it, even when
+        // the duration below cannot be read.
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.onRecordingList(mediaModel);
+            }
+        });
         try {
 
             viewHolder.tvname.setText(mediaModel.getFile().getName());
             viewHolder.tvname.setSelected(true);
 
             // The duration is read in milliseconds and the retriever is released before parsing. A
-            // missing or non-numeric value throws in parseLong and is caught below, leaving
-            // tvduration unchanged.
+            // missing or non-numeric value throws in parseLong and is caught below, which clears
+            // tvduration.
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(mediaModel.getFile().getPath());
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -110,16 +118,8 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecyclerView.View
             else
                 viewHolder.tvduration.setText(minutesText + ":" + "" + seconds);
 
-
-            // The listener captures this bind's MediaModel. Rebinding the holder replaces it.
-            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    callback.onRecordingList(mediaModel);
-                }
-            });
-
         } catch (Exception ex) {
+            viewHolder.tvduration.setText("");
             KLog.e(ex.getMessage());
         }
     }

@@ -73,14 +73,16 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final RadioStation radioStation = items.get(position1);
         try {
 
+            // Picasso refuses an empty address; null loads nothing and clears the image instead.
+            String imageURL = radioStation.getImageURL().isEmpty() ? null : radioStation.getImageURL();
             Picasso.with(context)
-                    .load(radioStation.getImageURL())
+                    .load(imageURL)
                     .into(viewHolder.relativeImage);
 
             // Loads the same URL a second time with a blur of radius 8 as the row background. On
             // failure the row keeps its previous background.
             Picasso.with(context)
-                    .load(radioStation.getImageURL())
+                    .load(imageURL)
                     .transform(new BlurTransformation(context, 8))
                     .into(new Target() {
                         @Override

@@ -1,7 +1,6 @@
 package com.calteto.india.ui.dialog;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -20,8 +19,9 @@ import butterknife.OnClick;
 
 import com.calteto.india.R;
 import com.calteto.india.ui.inteface.AppInstallUpdateDialogCallback;
-import com.calteto.india.util.AppUtil;
 import com.calteto.india.util.FontUtil;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Modal prompt filled from a Bundle with the string keys title, body, link, icon and image_url.
@@ -83,26 +83,28 @@ public class AppInstallUpdateDialog extends AlertDialog {
             tvtitle.setText(title);
             tvbody.setText(body);
 
-            Bitmap notifyIcon, notifyPicture = null;
-            // An empty icon string falls back to the launcher foreground image.
+            // The images are fetched off the main thread by Picasso. An empty icon string falls
+            // back to the launcher foreground image.
             if (!icon.isEmpty()) {
-                notifyIcon = AppUtil.getBitmapFromURL(icon);
+                Picasso.with(context).load(icon).into(this.notifyIcon);
             } else {
-                notifyIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher_foreground);
+                this.notifyIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher_foreground));
             }
 
+            // The picture view is hidden until a picture arrives, and stays hidden when image_url
+            // is empty or the picture cannot be fetched.
+            this.notifyPicture.setVisibility(View.GONE);
             if (!image_url.isEmpty()) {
-                notifyPicture = AppUtil.getBitmapFromURL(image_url);
-            }
+                Picasso.with(context).load(image_url).into(this.notifyPicture, new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        notifyPicture.setVisibility(View.VISIBLE);
+                    }
 
-            this.notifyIcon.setImageBitmap(notifyIcon);
-            // The picture view is hidden whenever no bitmap was obtained, including when image_url
-            // is empty.
-            if (notifyPicture != null) {
-                this.notifyPicture.setVisibility(View.VISIBLE);
-                this.notifyPicture.setImageBitmap(notifyPicture);
-            } else {
-                this.notifyPicture.setVisibility(View.GONE);
+                    @Override
+                    public void onError() {
+                    }
+                });
             }
 
             // An empty link hides the yes button, leaving only no.

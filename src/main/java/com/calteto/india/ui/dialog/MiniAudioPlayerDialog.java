@@ -26,6 +26,7 @@ import com.calteto.india.audioplayer.PlayerConstants;
 import com.calteto.india.model.MediaModel;
 import com.calteto.india.util.FontUtil;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -108,28 +109,45 @@ public class MiniAudioPlayerDialog extends AlertDialog {
             tvname.setText(mediaModel.getFile().getName());
             tvname.setSelected(true);
 
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(mediaModel.getFile().getPath());
-            String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            // release() declares IOException from API 29 on.
+            // A file that cannot be read, or has no duration, shows none here; playback below
+            // sets it from the player.
             try {
-                mmr.release();
+                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                mmr.setDataSource(mediaModel.getFile().getPath());
+                String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                // release() declares IOException from API 29 on.
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // The duration metadata is in milliseconds. 185000 gives minutes "3" and seconds
+                // "5", shown as "03:05".
+                long dur = Long.parseLong(duration);
+                String seconds = String.valueOf((dur % 60000) / 1000);
+                String minutes = String.valueOf(dur / 60000);
+                if (seconds.length() == 1) {
+                    tvduration.setText("0" + minutes + ":" + "0" + seconds);
+                } else {
+                    tvduration.setText("0" + minutes + ":" + seconds);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
-            }
-            // The duration metadata is in milliseconds. 185000 gives minutes "3" and seconds "5",
-            // shown as "03:05".
-            long dur = Long.parseLong(duration);
-            String seconds = String.valueOf((dur % 60000) / 1000);
-            String minutes = String.valueOf(dur / 60000);
-            if (seconds.length() == 1) {
-                tvduration.setText("0" + minutes + ":" + "0" + seconds);
-            } else {
-                tvduration.setText("0" + minutes + ":" + seconds);
             }
             // Starts playback right after the views are set up.
             onPlayPause();
         }
+    }
+
+    /**
+     * Called when the dialog is dismissed, by back or otherwise: the timer stops and the player is
+     * released.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        durationHandler.removeCallbacks(updateSeekBarTime);
+        mediaPlayer.release();
     }
 
     @Override
@@ -170,10 +188,18 @@ public class MiniAudioPlayerDialog extends AlertDialog {
         } else {
             isPlayClicked = true;
             ivPlayPause.setImageResource(R.drawable.mytuner_vec_pause);
-            // A failed prepare is only logged; start is still called below.
+            // A file that cannot be opened or prepared leaves the player reset and the play icon
+            // shown, so a later tap tries again. After a pause or the end the player already holds
+            // the file: setDataSource throws IllegalStateException, and start below resumes it.
             try {
                 mediaPlayer.setDataSource(mediaModel.getFile().getPath());
                 mediaPlayer.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+                mediaPlayer.reset();
+                isPlayClicked = false;
+                ivPlayPause.setImageResource(R.drawable.mytuner_vec_play);
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
             }

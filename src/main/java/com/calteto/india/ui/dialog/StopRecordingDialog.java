@@ -87,9 +87,9 @@ public class StopRecordingDialog extends AlertDialog {
     private boolean isValidate() {
         boolean isValid = true;
         View focusView = null;
-        // Only an empty field fails. A name of only spaces passes, and after trim the callback
-        // receives an empty string.
-        if (etname != null && etname.getText().toString().isEmpty()) {
+        // An empty field, or one of only spaces, fails, so the callback never receives an empty
+        // name.
+        if (etname != null && etname.getText().toString().trim().isEmpty()) {
             focusView = etname;
             isValid = false;
             etname.setError(context.getString(R.string.this_field_is_required));

@@ -78,9 +78,10 @@ public class FavouritesFragment extends Fragment {
         stationsAdapter = new StationsAdapter(context, false, new RadioStationCallback() {
             @Override
             public void onRadioStation(RadioStation radioStation, int position) {
-                // The player gets the same list the adapter shows, so position points at the
-                // tapped station even while filtered.
-                PlayerConstants.ITEM_LIST = items;
+                // The player gets a copy of the list the adapter shows, so position points at the
+                // tapped station even while filtered, and a later search or refresh leaves the
+                // player's list as it was.
+                PlayerConstants.ITEM_LIST = new ArrayList<>(items);
                 ((MainActivity) context).playSong(position);
             }
         });

@@ -38,8 +38,8 @@ public class StationsFragment extends Fragment {
 
     GridLayoutManager recyclerViewLayoutManager;
     /**
-     * Static, so the static refresh() can reach them; items is the list on screen and is handed to
-     * the player on a tap.
+     * Static, so the static refresh() can reach them; items is the list on screen, and a copy of it
+     * is handed to the player on a tap.
      */
     static List<RadioStation> items = new ArrayList<RadioStation>();
     static StationsAdapter stationsAdapter;
@@ -77,9 +77,10 @@ public class StationsFragment extends Fragment {
         stationsAdapter = new StationsAdapter(context, true, new RadioStationCallback() {
             @Override
             public void onRadioStation(RadioStation radioStation, int position) {
-                // The player gets the list the adapter shows, so position points at the tapped
-                // station even while filtered.
-                PlayerConstants.ITEM_LIST = items;
+                // The player gets a copy of the list the adapter shows, so position points at the
+                // tapped station even while filtered, and a later search leaves the player's list as
+                // it was.
+                PlayerConstants.ITEM_LIST = new ArrayList<>(items);
                 ((MainActivity) context).playSong(position);
             }
         });
