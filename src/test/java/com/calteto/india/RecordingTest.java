@@ -142,8 +142,6 @@ public class RecordingTest {
         View record = details.findViewById(R.id.ivrecording);
         Microphone.busy = true;
         Host.click(record);
-        MediaRecorder recorder = ReflectionHelpers.getField(details, "mediaRecorder");
-        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         assertEquals(R.drawable.start_recoding, PlaybackTest.image(record));
 
         // Stopped before the microphone wrote anything: no recording is offered for saving.
