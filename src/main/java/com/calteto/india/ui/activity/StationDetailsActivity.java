@@ -134,22 +134,20 @@ public class StationDetailsActivity extends BaseActivity {
   }
 
   /**
-   * The two handled key codes step the volume bar by one. setProgress keeps the value within
+   * The volume up and down keys step the volume bar by one. setProgress keeps the value within
    * 0..max and fires the bar's listener, which sets the stream volume. Returning true consumes the
    * key.
    */
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-    boolean bool = true;
-    if (keyCode == 24) {
-      int i = this.music_control.getProgress();
-      this.music_control.setProgress(i + 1);
-    } else if (keyCode == 25) {
-      int i = this.music_control.getProgress();
-      this.music_control.setProgress(i - 1);
+    boolean handled = true;
+    if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+      music_control.setProgress(music_control.getProgress() + 1);
+    } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+      music_control.setProgress(music_control.getProgress() - 1);
     } else {
-      bool = super.onKeyDown(keyCode, event);
+      handled = super.onKeyDown(keyCode, event);
     }
-    return bool;
+    return handled;
   }
 
   private void initAd() {
@@ -258,16 +256,16 @@ public class StationDetailsActivity extends BaseActivity {
   }
 
   private void getViews() {
-    ivbg = (ImageView) findViewById(R.id.ivbg);
-    llbg = (LinearLayout) findViewById(R.id.llbg);
-    relativeImage = (ImageView) findViewById(R.id.relativeImage);
-    ivfavourite = (ImageView) findViewById(R.id.ivfavourite);
-    tvNowPlaying = (TextView) findViewById(R.id.textNowPlaying);
-    tvAlbumArtist = (TextView) findViewById(R.id.textAlbumArtist);
+    ivbg = findViewById(R.id.ivbg);
+    llbg = findViewById(R.id.llbg);
+    relativeImage = findViewById(R.id.relativeImage);
+    ivfavourite = findViewById(R.id.ivfavourite);
+    tvNowPlaying = findViewById(R.id.textNowPlaying);
+    tvAlbumArtist = findViewById(R.id.textAlbumArtist);
 
-    rlPlayPause = (RelativeLayout) findViewById(R.id.rlPlayPause);
-    ivPlayPauseAnimation = (ImageView) findViewById(R.id.ivPlayPauseAnimation);
-    ivPlayPause = (ImageView) findViewById(R.id.ivPlayPause);
+    rlPlayPause = findViewById(R.id.rlPlayPause);
+    ivPlayPauseAnimation = findViewById(R.id.ivPlayPauseAnimation);
+    ivPlayPause = findViewById(R.id.ivPlayPause);
 
     // A TextView's marquee scrolling runs only while the view is selected.
     tvNowPlaying.setSelected(true);
