@@ -90,10 +90,10 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position1) {
-        final ViewHolder viewHolder = (ViewHolder) holder1;
-        // position1 indexes filteredItems, the same list getItemCount counts.
-        final Radio radio = filteredItems.get(position1);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final ViewHolder viewHolder = (ViewHolder) holder;
+        // position indexes filteredItems, the same list getItemCount counts.
+        final Radio radio = filteredItems.get(position);
         try {
 
             // Picasso refuses an empty address; null loads nothing and clears the image instead.

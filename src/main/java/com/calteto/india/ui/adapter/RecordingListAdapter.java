@@ -80,8 +80,8 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        final ViewHolder viewHolder = (ViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final ViewHolder viewHolder = (ViewHolder) holder;
         final MediaModel mediaModel = (MediaModel) filteredItems.get(position);
         // The listener captures this bind's MediaModel. Rebinding the holder replaces it, even when
         // the duration below cannot be read.

@@ -68,9 +68,9 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position1) {
-        final ViewHolder viewHolder = (ViewHolder) holder1;
-        final RadioStation radioStation = items.get(position1);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final ViewHolder viewHolder = (ViewHolder) holder;
+        final RadioStation radioStation = items.get(position);
         try {
 
             // Picasso refuses an empty address; null loads nothing and clears the image instead.
@@ -115,12 +115,12 @@ public class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.visualizer.hide();
             }
 
-            // Only the image reacts to clicks. position1 is the bind-time index, kept current
+            // Only the image reacts to clicks. position is the bind-time index, kept current
             // because setItems always triggers a full rebind.
             viewHolder.relativeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.onRadioStation(radioStation, position1);
+                    callback.onRadioStation(radioStation, position);
                 }
             });
 
