@@ -59,8 +59,7 @@ public class PreferenceUtil extends BasePreferenceUtil {
     public static void setRadioStations(List<RadioStation> stations) {
         Gson gson = new Gson();
         try {
-            String returnType = gson.toJson(stations);
-            stringPreference("radio_station_list").set(returnType);
+            stringPreference("radio_station_list").set(gson.toJson(stations));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,8 +76,7 @@ public class PreferenceUtil extends BasePreferenceUtil {
             try {
                 Type listType = new TypeToken<ArrayList<RadioStation>>() {
                 }.getType();
-                List<RadioStation> competitionList = gson.fromJson(json, listType);
-                return competitionList;
+                return gson.fromJson(json, listType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
