@@ -18,7 +18,7 @@ public class ToastUtil {
     /**
      * Same as showToast but with Toast.LENGTH_LONG.
      */
-    public static void shotLongToast(String message) {
+    public static void showLongToast(String message) {
         Toast.makeText(CommonsCore.getContext(), message, Toast.LENGTH_LONG).show();
     }
 
