@@ -430,8 +430,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void ringTone()
     {
         try {
-            Uri notification = ringToneSound;
-            Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
+            Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), ringToneSound);
             r.play();
 
         } catch (Exception e) {
