@@ -17,21 +17,21 @@ import com.calteto.india.R;
 public class StationDetailsActivity_ViewBinding implements Unbinder {
   private StationDetailsActivity target;
 
-  private View view2131165291;
+  private View ivfolderView;
 
-  private View view2131165287;
+  private View ivalarmView;
 
-  private View view2131165295;
+  private View ivpreviousView;
 
-  private View view2131165293;
+  private View ivnextView;
 
-  private View view2131165297;
+  private View ivrecordingView;
 
-  private View view2131165288;
+  private View ivbackView;
 
-  private View view2131165290;
+  private View ivfavouriteView;
 
-  private View view2131165298;
+  private View ivshareView;
 
   @UiThread
   public StationDetailsActivity_ViewBinding(StationDetailsActivity target) {
@@ -51,7 +51,7 @@ public class StationDetailsActivity_ViewBinding implements Unbinder {
     // Kept in a field so unbind can detach the listener. DebouncingOnClickListener ignores a
     // second tap on any of these views until the main thread runs again, so a double tap
     // dispatches one call.
-    view2131165291 = view;
+    ivfolderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class StationDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivalarm, "field 'ivalarm' and method 'onAlarm'");
     target.ivalarm = Utils.castView(view, R.id.ivalarm, "field 'ivalarm'", ImageView.class);
-    view2131165287 = view;
+    ivalarmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class StationDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivprevious, "field 'ivprevious' and method 'onPrevious'");
     target.ivprevious = Utils.castView(view, R.id.ivprevious, "field 'ivprevious'", ImageView.class);
-    view2131165295 = view;
+    ivpreviousView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class StationDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivnext, "field 'ivnext' and method 'onNext'");
     target.ivnext = Utils.castView(view, R.id.ivnext, "field 'ivnext'", ImageView.class);
-    view2131165293 = view;
+    ivnextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class StationDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivrecording, "field 'ivrecording' and method 'onRecording'");
     target.ivrecording = Utils.castView(view, R.id.ivrecording, "field 'ivrecording'", ImageView.class);
-    view2131165297 = view;
+    ivrecordingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class StationDetailsActivity_ViewBinding implements Unbinder {
     // ivback, ivfavourite and ivshare bind only a click handler. The activity fills ivfavourite
     // itself in getViews.
     view = Utils.findRequiredView(source, R.id.ivback, "method 'onBack'");
-    view2131165288 = view;
+    ivbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class StationDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivfavourite, "method 'onFavourite'");
-    view2131165290 = view;
+    ivfavouriteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class StationDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivshare, "method 'onShare'");
-    view2131165298 = view;
+    ivshareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,21 +140,21 @@ public class StationDetailsActivity_ViewBinding implements Unbinder {
     target.ivrecording = null;
     target.chronometer = null;
 
-    view2131165291.setOnClickListener(null);
-    view2131165291 = null;
-    view2131165287.setOnClickListener(null);
-    view2131165287 = null;
-    view2131165295.setOnClickListener(null);
-    view2131165295 = null;
-    view2131165293.setOnClickListener(null);
-    view2131165293 = null;
-    view2131165297.setOnClickListener(null);
-    view2131165297 = null;
-    view2131165288.setOnClickListener(null);
-    view2131165288 = null;
-    view2131165290.setOnClickListener(null);
-    view2131165290 = null;
-    view2131165298.setOnClickListener(null);
-    view2131165298 = null;
+    ivfolderView.setOnClickListener(null);
+    ivfolderView = null;
+    ivalarmView.setOnClickListener(null);
+    ivalarmView = null;
+    ivpreviousView.setOnClickListener(null);
+    ivpreviousView = null;
+    ivnextView.setOnClickListener(null);
+    ivnextView = null;
+    ivrecordingView.setOnClickListener(null);
+    ivrecordingView = null;
+    ivbackView.setOnClickListener(null);
+    ivbackView = null;
+    ivfavouriteView.setOnClickListener(null);
+    ivfavouriteView = null;
+    ivshareView.setOnClickListener(null);
+    ivshareView = null;
   }
 }
